@@ -235,9 +235,9 @@ public class HomeFragment extends Fragment {
                     final Handler handler = new Handler();
                     final Runnable Update = new Runnable() {
                         public void run() {
-                            // Wraps the counter back to the first page once it reaches the last
-                            // index.
-                            if (currentPage == sliderImageList.size() - 1) {
+                            // Wraps the counter back to the first page once it has passed the
+                            // last index, so the last page is shown too.
+                            if (currentPage >= sliderImageList.size()) {
                                 currentPage = 0;
                             }
                             // The post-increment passes the current index and then advances it, so
