@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 public class WebService {
     private static final List<String> NUMBERS = Arrays.asList("delivery_time", "DeliveryCharge", "min_order", "OrderCount", "TotalStarReview");
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
-    private final HttpServer server;
+    public final HttpServer server;
 
     public static void main(String[] args) throws IOException {
         new WebService(Integer.parseInt(args[0]));

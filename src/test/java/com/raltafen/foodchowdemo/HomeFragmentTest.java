@@ -32,6 +32,7 @@ import com.raltafen.foodchowdemo.utils.Debugger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class HomeFragmentTest extends AppTestCase {
     static final List<String> HOME_ORDER = Arrays.asList("Slice of Naples", "Curry House", "Bondi Burgers", "Noodle Bar", "Spice Route", "Harbour Pizza");
@@ -109,27 +112,48 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void offlineShowsNoConnectionAndATapLoadsOnceOnline() throws Exception {
+    public void offlineShowsNoConnectionAndAResumeOrATapLoadsOnceOnline() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity activity = home.get();
         View noConnection = activity.findViewById(R.id.nointernetconnection);
         assertEquals(View.VISIBLE, noConnection.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        home.pause().stop().start().resume();
+        waitUntil(() -> shown(activity, R.id.restaurant_name).equals(HOME_ORDER));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.pause().resume();
         activity.findViewById(R.id.img_noconnection).performClick();
         assertEquals(View.VISIBLE, noConnection.getVisibility());
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         activity.findViewById(R.id.img_noconnection).performClick();
         assertEquals(View.GONE, noConnection.getVisibility());
         waitUntil(() -> shown(activity, R.id.restaurant_name).equals(HOME_ORDER));
     }
 
     @Test
-    public void theSliderAdvancesToEverySlide() throws Exception {
-        Activity activity = startHome();
-        ViewPager pager = activity.findViewById(R.id.home_viewpager);
+    public void theSliderAdvancesToEverySlideUntilTheViewGoes() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = home.get().findViewById(R.id.home_viewpager);
         waitUntil(() -> pager.getCurrentItem() == 1);
         waitUntil(() -> pager.getCurrentItem() == 2);
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).collect(Collectors.toList());
+        assertEquals(1, timers.size());
+        home.destroy();
+        waitUntil(() -> !timers.get(0).isAlive());
+    }
+
+    @Test
+    public void aFailedSliderStillLoadsTheRestaurants() throws Exception {
+        webService.server.createContext("/rms/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        Activity activity = startHome();
+        waitUntil(() -> shown(activity, R.id.restaurant_name).equals(HOME_ORDER));
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.raltafen.foodchowdemo.R;
+import com.raltafen.foodchowdemo.utils.CommonFunctions;
 import com.raltafen.foodchowdemo.utils.Debugger;
 
 import org.json.JSONObject;
@@ -90,6 +90,6 @@ public class AddRestaurantActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        CommonFunctions.getRequestQueue(this).add(stringRequest);
     }
 }

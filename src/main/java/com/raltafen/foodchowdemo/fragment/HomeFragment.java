@@ -38,7 +38,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -85,6 +84,7 @@ public class HomeFragment extends Fragment {
     private ArrayList<Slider> sliderImageList = new ArrayList<>();
     private SliderAdapter adapter;
     private int currentPage = 0;
+    private Timer swipeTimer;
     private int FILTER_REQUEST_CODE = 10;
     private ArrayList<Cuisine> cuisineList;
     private ArrayList<Restaurant> restaurantList, restaurantList1;
@@ -217,7 +217,8 @@ public class HomeFragment extends Fragment {
                 }
             });
             // With no connection nothing is requested and no slider timer is started. Only the
-            // retry image or a later view creation starts loading.
+            // retry image, a return online at start or resume, or a later view creation starts
+            // loading.
             if (!CommonFunctions.isConnectedToInternet(getActivity())) {
                 ll_noconnection.setVisibility(View.VISIBLE);
                 nodatafound.setVisibility(View.GONE);
@@ -246,7 +247,7 @@ public class HomeFragment extends Fragment {
                         }
                     };
 
-                    Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     // The first tick comes after 100 ms and then every 3000 ms. TimerTask runs on
                     // a background thread, so it posts to the Handler rather than touching the
                     // ViewPager directly.
@@ -305,6 +306,7 @@ public class HomeFragment extends Fragment {
                             int res_code = obj.getInt("response_code");
                             if (res_code == 1) {
                                 JSONArray data_array = new JSONArray(obj.getString("data"));
+                                sliderImageList.clear();
                                 for (int i = 0; i < data_array.length(); i++) {
                                     Slider slider = new Slider();
                                     slider.setSliderImg(data_array.getJSONObject(i).getString("image_name"));
@@ -326,9 +328,9 @@ public class HomeFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    // The restaurant list is requested only from the slider's success callback. It
-                    // runs even when the slider body is null, has response_code 0 or fails to
-                    // parse. The slider error listener below never loads restaurants.
+                    // The restaurant list is requested once the slider request ends: here even
+                    // when the slider body is null, has response_code 0 or fails to parse, and
+                    // from the slider error listener below.
                     getAllRestaurants(false);
                 }
             }, new Response.ErrorListener() {
@@ -338,11 +340,11 @@ public class HomeFragment extends Fragment {
                     shimmer.setVisibility(View.GONE);
                     hideLoading();
                     error.printStackTrace();
+                    getAllRestaurants(false);
                 }
             });
-            // A new request queue is created for every call, not shared with the restaurant
-            // request.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // The app's one request queue, shared with the restaurant request.
+            RequestQueue requestQueue = CommonFunctions.getRequestQueue(getActivity());
             // Each attempt waits up to 30 s, with Volley's default retry count and backoff
             // multiplier.
             int socketTimeout = 30000;
@@ -508,11 +510,15 @@ public class HomeFragment extends Fragment {
                                 // flag records that nothing more is to be fetched, and the
                                 // empty-state layout is shown.
                                 is_got_all_data = true;
+                                shimmer.stopShimmer();
+                                shimmer.setVisibility(View.GONE);
                                 ll_noconnection.setVisibility(View.GONE);
                                 nodatafound.setVisibility(View.VISIBLE);
                                 homeList.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
+                            shimmer.stopShimmer();
+                            shimmer.setVisibility(View.GONE);
                             ll_noconnection.setVisibility(View.GONE);
                             nodatafound.setVisibility(View.VISIBLE);
                             homeList.setVisibility(View.GONE);
@@ -541,7 +547,7 @@ public class HomeFragment extends Fragment {
                     viewPager.setVisibility(View.GONE);
                 }
             });
-            RequestQueue rq = Volley.newRequestQueue(getActivity());
+            RequestQueue rq = CommonFunctions.getRequestQueue(getActivity());
             int socketTimeout = 30000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             stringRequest.setRetryPolicy(policy);
@@ -566,6 +572,9 @@ public class HomeFragment extends Fragment {
             homeList.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
         } else {
+            if (ll_noconnection.getVisibility() == View.VISIBLE) {
+                img_conn.performClick();
+            }
             ll_noconnection.setVisibility(View.GONE);
 
         }
@@ -575,7 +584,7 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Same offline handling as onStart. When online, the stored coordinates are refreshed here
-        // for the next restaurant request.
+        // for the next restaurant request, and a screen left offline reloads as a retry tap does.
         if (!CommonFunctions.isConnectedToInternet(getActivity())) {
             shimmer.stopShimmer();
             shimmer.setVisibility(View.GONE);
@@ -584,8 +593,20 @@ public class HomeFragment extends Fragment {
             homeList.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
         } else {
+            if (ll_noconnection.getVisibility() == View.VISIBLE) {
+                img_conn.performClick();
+            }
             ll_noconnection.setVisibility(View.GONE);
             getLocation();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider timer belongs to this view; the next view creation starts a new one.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
         }
     }
 
