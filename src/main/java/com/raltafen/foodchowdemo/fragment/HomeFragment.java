@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
     private Timer swipeTimer;
     private int FILTER_REQUEST_CODE = 10;
     private ArrayList<Cuisine> cuisineList;
-    private ArrayList<Restaurant> restaurantList, restaurantList1;
+    private ArrayList<Restaurant> restaurantList;
     private Button nodatafoundButton;
     /**
      * Set again at the start of each restaurant request and cleared once it answers or fails.
@@ -743,12 +743,9 @@ public class HomeFragment extends Fragment {
     public void sortTheArrayListByRatings() {
 
         try {
-            restaurantList1 = new ArrayList<>();
-            // This line makes restaurantList1 the same list object as restaurantList, so sorting
-            // reorders restaurantList itself. The grid/list toggle and any later append then
+            // Sorting reorders restaurantList itself, so the grid/list toggle and any later append
             // follow the sorted order. The same holds in every sort method below.
-            restaurantList1 = restaurantList;
-            Collections.sort(restaurantList1, new Comparator<Restaurant>() {
+            Collections.sort(restaurantList, new Comparator<Restaurant>() {
                 @Override
                 public int compare(Restaurant lt, Restaurant rt) {
                     // Star totals are ordered highest first. A value that does not parse as a
@@ -757,7 +754,7 @@ public class HomeFragment extends Fragment {
                     return Double.valueOf(rt.getTotalStarReview()).compareTo(Double.valueOf(lt.getTotalStarReview()));
                 }
             });
-            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList1, is_grid_view);
+            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList, is_grid_view);
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity());
             verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeList.setLayoutManager(verticalLayoutManager);
@@ -771,16 +768,14 @@ public class HomeFragment extends Fragment {
     public void sortTheArrayListByPopularity() {
 
         try {
-            restaurantList1 = new ArrayList<>();
-            restaurantList1 = restaurantList;
-            Collections.sort(restaurantList1, new Comparator<Restaurant>() {
+            Collections.sort(restaurantList, new Comparator<Restaurant>() {
                 @Override
                 public int compare(Restaurant lt, Restaurant rt) {
                     // Order counts are ordered highest first.
                     return Double.valueOf(rt.getOrderCount()).compareTo(Double.valueOf(lt.getOrderCount()));
                 }
             });
-            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList1, is_grid_view);
+            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList, is_grid_view);
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity());
             verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeList.setLayoutManager(verticalLayoutManager);
@@ -795,16 +790,14 @@ public class HomeFragment extends Fragment {
     public void sortTheArrayListByMinOrderTime() {
 
         try {
-            restaurantList1 = new ArrayList<>();
-            restaurantList1 = restaurantList;
-            Collections.sort(restaurantList1, new Comparator<Restaurant>() {
+            Collections.sort(restaurantList, new Comparator<Restaurant>() {
                 @Override
                 public int compare(Restaurant lt, Restaurant rt) {
                     // Minimum order values are ordered lowest first.
                     return Double.valueOf(lt.getMinOrder()).compareTo(Double.valueOf(rt.getMinOrder()));
                 }
             });
-            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList1, is_grid_view);
+            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList, is_grid_view);
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity());
             verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeList.setLayoutManager(verticalLayoutManager);
@@ -817,9 +810,7 @@ public class HomeFragment extends Fragment {
 
     public void sortTheArrayListByRecentlyAdded() {
         try {
-            restaurantList1 = new ArrayList<>();
-            restaurantList1 = restaurantList;
-            Collections.sort(restaurantList1, new Comparator<Restaurant>() {
+            Collections.sort(restaurantList, new Comparator<Restaurant>() {
                 @Override
                 public int compare(Restaurant lt, Restaurant rt) {
                     // Shop ids are parsed as Integer and ordered highest first, so a non-numeric
@@ -832,12 +823,12 @@ public class HomeFragment extends Fragment {
             restaurantAdapter = null;
             homeList.setAdapter(restaurantAdapter);
 
-            RestaurantListAdapter restaurantAdapter1 = new RestaurantListAdapter(getActivity(), restaurantList1, is_grid_view);
+            RestaurantListAdapter sortedAdapter = new RestaurantListAdapter(getActivity(), restaurantList, is_grid_view);
 
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity());
             verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeList.setLayoutManager(verticalLayoutManager);
-            homeList.setAdapter(restaurantAdapter1);
+            homeList.setAdapter(sortedAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -846,16 +837,14 @@ public class HomeFragment extends Fragment {
     public void sortTheArrayListByDeliverFees() {
 
         try {
-            restaurantList1 = new ArrayList<>();
-            restaurantList1 = restaurantList;
-            Collections.sort(restaurantList1, new Comparator<Restaurant>() {
+            Collections.sort(restaurantList, new Comparator<Restaurant>() {
                 @Override
                 public int compare(Restaurant lt, Restaurant rt) {
                     // Delivery fees are ordered lowest first.
                     return Double.valueOf(lt.getDeliveryFees()).compareTo(Double.valueOf(rt.getDeliveryFees()));
                 }
             });
-            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList1, is_grid_view);
+            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList, is_grid_view);
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity());
             verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeList.setLayoutManager(verticalLayoutManager);
@@ -870,16 +859,14 @@ public class HomeFragment extends Fragment {
     public void sortTheArrayListByFastestDelivery() {
 
         try {
-            restaurantList1 = new ArrayList<>();
-            restaurantList1 = restaurantList;
-            Collections.sort(restaurantList1, new Comparator<Restaurant>() {
+            Collections.sort(restaurantList, new Comparator<Restaurant>() {
                 @Override
                 public int compare(Restaurant lt, Restaurant rt) {
                     // Delivery times are ordered lowest first.
                     return Double.valueOf(lt.getDeliveryTime()).compareTo(Double.valueOf(rt.getDeliveryTime()));
                 }
             });
-            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList1, is_grid_view);
+            restaurantAdapter = new RestaurantListAdapter(getActivity(), restaurantList, is_grid_view);
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getActivity());
             verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeList.setLayoutManager(verticalLayoutManager);
