@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment {
      */
     private boolean is_loading = true, is_got_all_data = false;
     private RestaurantListAdapter restaurantAdapter;
-    private ProgressDialog pd1;
+    private ProgressDialog progressDialog;
     private FloatingActionButton fab;
     boolean is_grid_view = true;
     ShimmerFrameLayout shimmer;
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment {
                     // A Handler built with no Looper argument binds to the calling thread's
                     // looper. Here that is the main thread, since onCreateView runs there.
                     final Handler handler = new Handler();
-                    final Runnable Update = new Runnable() {
+                    final Runnable update = new Runnable() {
                         public void run() {
                             // Wraps the counter back to the first page once it has passed the
                             // last index, so the last page is shown too.
@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment {
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            handler.post(Update);
+                            handler.post(update);
                         }
                     }, 100, 3000);
                 } catch (Exception e) {
@@ -641,11 +641,11 @@ public class HomeFragment extends Fragment {
         try {
             // A new dialog is built on every call, so the isShowing test is always against this
             // fresh instance. hideLoading dismisses only the instance stored last.
-            pd1 = new ProgressDialog(getActivity());
-            if (getContext() != null && !pd1.isShowing()) {
-                pd1.setMessage("Finding Restaurants! Please Wait...");
-                pd1.setCancelable(false);
-                pd1.show();
+            progressDialog = new ProgressDialog(getActivity());
+            if (getContext() != null && !progressDialog.isShowing()) {
+                progressDialog.setMessage("Finding Restaurants! Please Wait...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -657,8 +657,8 @@ public class HomeFragment extends Fragment {
      * freely.
      */
     public void hideLoading() {
-        if (pd1 != null) {
-            pd1.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -699,7 +699,7 @@ public class HomeFragment extends Fragment {
                         }
                         break;
                         case 2: {
-                            sortTheArrayListByMinOrderTime();
+                            sortTheArrayListByMinOrder();
 
                         }
                         break;
@@ -787,7 +787,7 @@ public class HomeFragment extends Fragment {
 
     }
 
-    public void sortTheArrayListByMinOrderTime() {
+    public void sortTheArrayListByMinOrder() {
 
         try {
             Collections.sort(restaurantList, new Comparator<Restaurant>() {
