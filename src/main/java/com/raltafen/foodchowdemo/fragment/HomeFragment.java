@@ -467,7 +467,7 @@ public class HomeFragment extends Fragment {
                                             // "3.14". String.format uses the default locale, so
                                             // the separator may be a comma. If parsing throws, the
                                             // distance is left unset rather than "".
-                                            restaurant.setDistanceinKm(String.format("%.2f", Float.valueOf(Double.valueOf(obj2.getString("distance_in_km")).floatValue())));
+                                            restaurant.setDistanceinKm(String.format("%.2f", Double.valueOf(obj2.getString("distance_in_km")).floatValue()));
                                         } else {
                                             restaurant.setDistanceinKm("");
                                         }
